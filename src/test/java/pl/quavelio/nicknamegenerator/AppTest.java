@@ -182,29 +182,34 @@ public class AppTest {
         }
     }
 
-    @Test
-    public void favoritesListTheStoredNicknamesAndTheirBinDeletesOne() {
+    /** Saves the nicknames of slots 0 and 4, opens the favorites from the menu and returns its list. */
+    private RecyclerView openFavoritesOfTwo() {
         generate();
         star(0).performClick();
         star(4).performClick();
-        TreeSet<String> saved = SharedPref.getSavedNicknames();
-
         selectMenuItem(R.id.action_favorites);
-        Activity favorites = startNext(FavoritesActivity.class);
-        RecyclerView list = favorites.findViewById(R.id.favoritesRecyclerView);
-        assertEquals(2, list.getChildCount());
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.nicknameTV)).getText().toString());
-        }
-        assertEquals(new ArrayList<>(saved), rows);
+        return startNext(FavoritesActivity.class).findViewById(R.id.favoritesRecyclerView);
+    }
 
-        // The bin of the row of slot 0's nickname; then back on the main screen.
+    private static String row(RecyclerView list, int i) {
+        return ((TextView) list.getChildAt(i).findViewById(R.id.nicknameTV)).getText().toString();
+    }
+
+    @Test
+    public void favoritesListTheStoredNicknames() {
+        RecyclerView list = openFavoritesOfTwo();
+        assertEquals(2, list.getChildCount());
+        assertEquals(new ArrayList<>(SharedPref.getSavedNicknames()), List.of(row(list, 0), row(list, 1)));
+    }
+
+    @Test
+    public void aFavoritesBinDeletesItAndItsStarIsUncheckedBackOnTheMainScreen() {
+        RecyclerView list = openFavoritesOfTwo();
         String deleted = slot(0).getText().toString();
-        list.getChildAt(rows.indexOf(deleted)).findViewById(R.id.binIcon).performClick();
+        list.getChildAt(row(list, 0).equals(deleted) ? 0 : 1).findViewById(R.id.binIcon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertFalse(SharedPref.getSavedNicknames().contains(deleted));
+        assertEquals(new TreeSet<>(List.of(slot(4).getText().toString())), SharedPref.getSavedNicknames());
 
         controller.pause().stop().restart().start().resume();
         assertFalse(star(0).isChecked());
@@ -213,15 +218,10 @@ public class AppTest {
 
     @Test
     public void tappingAFavoriteCopiesIt() {
-        generate();
-        star(0).performClick();
-        selectMenuItem(R.id.action_favorites);
-        Activity favorites = startNext(FavoritesActivity.class);
-        RecyclerView list = favorites.findViewById(R.id.favoritesRecyclerView);
-
-        list.getChildAt(0).findViewById(R.id.nicknameTV).performClick();
-        assertEquals(slot(0).getText().toString(), clipboardText());
-        assertSnackbarShown(favorites);
+        RecyclerView list = openFavoritesOfTwo();
+        list.getChildAt(1).findViewById(R.id.nicknameTV).performClick();
+        assertEquals(row(list, 1), clipboardText());
+        assertSnackbarShown((Activity) list.getContext());
     }
 
     @Test
