@@ -65,10 +65,15 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.MyVi
                 public void onClick(View v) {
                     // The name is read from the list before its entry is removed. Removing the
                     // entry shifts the later items down, so reading afterwards would get a
-                    // different name.
-                    SharedPref.removeSavedNickname(favoriteNicknames.get(getAdapterPosition()));
-                    favoriteNicknames.remove(getAdapterPosition());
-                    notifyItemRemoved(getAdapterPosition());
+                    // different name. A second tap on a row that is already being removed finds
+                    // no position and is ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    SharedPref.removeSavedNickname(favoriteNicknames.get(position));
+                    favoriteNicknames.remove(position);
+                    notifyItemRemoved(position);
                 }
             });
 
@@ -77,6 +82,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.MyVi
             nicknameTV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ClipboardManager clipboard = (ClipboardManager) AppController.context.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("Nickname", favoriteNicknames.get(getAdapterPosition()));
                     clipboard.setPrimaryClip(clip);

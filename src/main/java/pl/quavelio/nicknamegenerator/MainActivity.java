@@ -401,14 +401,14 @@ public class MainActivity extends AppCompatActivity implements Contracts.ViewCon
     @Override
     protected void onResume() {
         // A GONE area means an earlier consent or load attempt ended without an ad. Returning to
-        // the screen shows the loading state and retries; a visible ad is just resumed.
+        // the screen shows the loading state and retries. The ad view, paused in every state by
+        // onPause, is resumed in every state.
         if(adView != null) {
             if (adView.getVisibility() == View.GONE) {
                 setAdViewToInvisible();
                 checkForConsent();
-            } else if (adView.getVisibility() == View.VISIBLE) {
-                adView.resume();
             }
+            adView.resume();
         }
         super.onResume();
     }

@@ -206,7 +206,10 @@ public class AppTest {
     public void aFavoritesBinDeletesItAndItsStarIsUncheckedBackOnTheMainScreen() {
         RecyclerView list = openFavoritesOfTwo();
         String deleted = slot(0).getText().toString();
-        list.getChildAt(row(list, 0).equals(deleted) ? 0 : 1).findViewById(R.id.binIcon).performClick();
+        View bin = list.getChildAt(row(list, 0).equals(deleted) ? 0 : 1).findViewById(R.id.binIcon);
+        // A quick second tap lands while the row is still on its way out, and is ignored.
+        bin.performClick();
+        bin.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(new TreeSet<>(List.of(slot(4).getText().toString())), SharedPref.getSavedNicknames());
