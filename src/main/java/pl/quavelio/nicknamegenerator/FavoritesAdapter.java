@@ -82,11 +82,12 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.MyVi
             nicknameTV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     ClipboardManager clipboard = (ClipboardManager) AppController.context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clip = ClipData.newPlainText("Nickname", favoriteNicknames.get(getAdapterPosition()));
+                    ClipData clip = ClipData.newPlainText("Nickname", favoriteNicknames.get(position));
                     clipboard.setPrimaryClip(clip);
 
                     Snackbar.make(view, AppController.context.getString(R.string.nickname_copied_to_clipboard), Snackbar.LENGTH_SHORT).show();
