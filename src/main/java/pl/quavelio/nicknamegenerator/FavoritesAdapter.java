@@ -53,13 +53,13 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            nicknameTV = (TextView) view.findViewById(R.id.nicknameTV);
+            nicknameTV = view.findViewById(R.id.nicknameTV);
             // The font is loaded for each holder the adapter creates, not each time a row is
             // bound, because holders are reused.
             Typeface face = Typeface.createFromAsset(view.getContext().getAssets(), "quicksandregular.ttf");
             nicknameTV.setTypeface(face);
 
-            binIcon = (ImageView) view.findViewById(R.id.binIcon);
+            binIcon = view.findViewById(R.id.binIcon);
             binIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements Contracts.ViewCon
         adProgressBar = findViewById(R.id.adProgressBar);
         checkForConsent();
 
-        textView1 = (TextView) findViewById(R.id.textView1);
+        textView1 = findViewById(R.id.textView1);
         textView2 = findViewById(R.id.textView2);
         textView3 = findViewById(R.id.textView3);
         textView4 = findViewById(R.id.textView4);
