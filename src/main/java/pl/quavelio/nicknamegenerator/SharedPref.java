@@ -31,8 +31,7 @@ class SharedPref {
      */
     static TreeSet<String> getSavedNicknames() {
         TreeSet<String> result = new TreeSet<>();
-        Set<String> set = new HashSet<>();
-        set = sharedPreferences.getStringSet(SAVED_NICKNAMES, set);
+        Set<String> set = sharedPreferences.getStringSet(SAVED_NICKNAMES, new HashSet<>());
         result.addAll(set);
         return result;
     }
@@ -51,8 +50,7 @@ class SharedPref {
 
     static void removeSavedNickname(String savedNickname) {
         // The set is written back even when the name was not stored.
-        TreeSet<String> nicknames = new TreeSet<>();
-        nicknames.addAll(getSavedNicknames());
+        TreeSet<String> nicknames = getSavedNicknames();
         nicknames.remove(savedNickname);
         setSavedNicknames(nicknames);
     }
