@@ -196,11 +196,11 @@ public class MainActivity extends AppCompatActivity implements Contracts.ViewCon
             YoYo.with(Techniques.Bounce)
                     .duration(300)
                     .repeat(0)
-                    .playOn(findViewById(textViews[i].getId()));
+                    .playOn(textViews[i]);
             YoYo.with(Techniques.Bounce)
                     .duration(300)
                     .repeat(0)
-                    .playOn(findViewById(shineButtons[i].getId()));
+                    .playOn(shineButtons[i]);
         }
     }
 
